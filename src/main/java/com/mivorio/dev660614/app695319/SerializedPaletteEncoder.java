@@ -1,0 +1,40 @@
+package com.mivorio.dev660614.app695319;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.f
+{
+    @Override
+    public boolean a(Object iLResource, OutputStream outputStream)
+    {
+        return writePalette((com.bumptech.glide.load.b.l)iLResource, outputStream);
+    }
+
+    @Override
+    public String a()
+    {
+        return SerializedPaletteEncoder.class.getSimpleName();
+    }
+
+    /**
+     * Wraps the resource's object in a SerializablePalette. An IOException gives false.
+     */
+    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream stream)
+    {
+        SerializablePalette serializablePalette = new SerializablePalette(data.a());
+        try
+        {
+            ObjectOutputStream outputStream = new ObjectOutputStream(stream);
+            outputStream.writeObject(serializablePalette);
+            // Flushed but not closed, so the caller's stream stays open.
+            outputStream.flush();
+            return true;
+        }
+        catch (IOException ignored)
+        {
+        }
+        return false;
+    }
+}
