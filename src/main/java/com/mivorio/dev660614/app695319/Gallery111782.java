@@ -59,10 +59,10 @@ public class Gallery111782 extends MivorioActivity
     private int selectedPosition;
     private int unusedIndex = -1;
     /**
-     * Wallpaper support is the inverse of FeatureCheck.isEnabled(). Together with canShare it
+     * Wallpaper support is the inverse of FeatureCheck.isRestricted(). Together with canShare it
      * decides whether holders register a context menu and which entries it gets.
      */
-    private boolean canSetWallpaper = !FeatureCheck.isEnabled();
+    private boolean canSetWallpaper = !FeatureCheck.isRestricted();
     private boolean canShare = true;
     /**
      * Set just before WallpaperManager.setStream and cleared if that throws.
@@ -257,7 +257,7 @@ public class Gallery111782 extends MivorioActivity
         {
             this.context = context;
             this.inflater = LayoutInflater.from(context);
-            this.imageLoader = ImageLoader.forContext(context);
+            this.imageLoader = ImageLoader.getInstance(context);
         }
 
         @Override
@@ -457,7 +457,7 @@ public class Gallery111782 extends MivorioActivity
                                             }
                                         }
                                     };
-                                    new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                                    new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                                 }
                                 else
                                 {
@@ -524,7 +524,7 @@ public class Gallery111782 extends MivorioActivity
         // Looked up only once, while the field still holds its -1 default.
         if (configValue == -1)
         {
-            configValue = ActivityIndexFinder.findActivityIndex(this);
+            configValue = com.mivorio.dev660614.app695319.ActivityHelper.findActivityIndex(this);
         }
 
         initializeActivity();
@@ -640,10 +640,10 @@ public class Gallery111782 extends MivorioActivity
     {
         if (canSetWallpaper)
         {
-            // Below API 9, unless WallpaperHelper reports the legacy mode, the asset stream is
+            // Below API 9, unless WallpaperHelper allows the chooser, the asset stream is
             // written straight to WallpaperManager with no chooser. wallpaperPending lets the
             // change broadcast confirm success.
-            if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperHelper.isLegacy())
+            if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperHelper.canUseChooser())
             {
                 String assetPath = getPhotoAssetPath(position);
                 if (assetPath != "")

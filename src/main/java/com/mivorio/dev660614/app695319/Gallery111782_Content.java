@@ -44,10 +44,10 @@ import java.util.Map;
 
 /**
  * Pager over the photos listed in R.array.Gallery111782_photo_files, with share, set-as-wallpaper
- * and caption toggling. The a(int, float) and b(int) overrides reapply the caption state as pages
+ * and caption toggling. The onPageScrolled and onPageSelected overrides reapply the caption state as pages
  * move.
  */
-public class Gallery111782_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery111782_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * One helper shared by every instance of this screen, created once in the static block below.
@@ -347,7 +347,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
                             startActivity(setAsIntent);
                         } catch (ActivityNotFoundException e) {
                             // No activity handles the chooser: fall back to setting the wallpaper directly
-                        	if (!WallpaperHelper.isFallbackAvailable()) {
+                        	if (!WallpaperHelper.isPickerAvailable()) {
                                 try {
                                     if (filePath != "") {
                                         try {
@@ -367,7 +367,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
                                 } catch (NullPointerException e22) {
                                 }
                         	} else {
-                        		WallpaperHelper.openFallback(this);
+                        		WallpaperHelper.launchPicker(this);
                         	}
                         }
                     }
@@ -397,7 +397,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
      */
     private void checkPermissionThenSetWallpaper() {
         this.storagePermissionRequestCode = 2;
-        int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(Gallery111782_Content.this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(Gallery111782_Content.this, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (permissionCheck != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 String message = this.getString(R.string.file_save_permission_request);
@@ -418,8 +418,8 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
                 };
 
                 // build alert dialog
-                new android.support.v7.app.c.a(Gallery111782_Content.this).b(message)
-                .a(dialogClickListener).b(dialogClickListener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(Gallery111782_Content.this).setMessage(message)
+                .setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
             } else {
                 // 2 matches storagePermissionRequestCode and the case in
                 // onRequestPermissionsResult.
@@ -446,7 +446,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
     }
    
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -454,13 +454,13 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
      * the current caption state without animation.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         this.setCaptionsOnFragment(position, this.captionsVisible, false);
         this.setCaptionsOnFragment(position + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.viewPager.e = null;
         this.setCaptionsOnFragment(position, this.captionsVisible, false);
     }
@@ -509,7 +509,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-        this.setupActivity();
+        this.initializeActivity();
         if (savedInstanceState != null) {
             // A missing key yields true, not defaultCaptionsState.
             this.captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
@@ -538,7 +538,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
                 restoreIndex = extras.getInt("index_position", -1);
             }
             if (restoreIndex != -1) {
-                this.viewPager.a(restoreIndex, false);
+                this.viewPager.setCurrentItem(restoreIndex, false);
             }
         }
         

@@ -17,8 +17,8 @@ public final class MenuIconTinter
 
 			if (icon != null)
 			{
-				icon = android.support.v4.a.a.a.g(icon);
-				android.support.v4.a.a.a.a(icon.mutate(), color);
+				icon = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
+				android.support.v4.graphics.drawable.DrawableCompat.setTint(icon.mutate(), color);
 
 				item.setIcon(icon);
 			}

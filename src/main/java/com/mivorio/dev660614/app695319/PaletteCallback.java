@@ -5,5 +5,5 @@ package com.mivorio.dev660614.app695319;
  */
 public interface PaletteCallback
 {
-	public void onPaletteGenerated(android.support.v7.d.b palette);
+	public void onPaletteGenerated(android.support.v7.graphics.Palette palette);
 }

@@ -2,7 +2,7 @@ package com.mivorio.dev660614.app695319;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -12,21 +12,21 @@ import java.io.InputStream;
  * Decodes either a stored palette prefixed with a zero byte or raw image bytes, chosen by peeking
  * at the first byte.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.e
+public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder
 {
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-                                com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder)
+    public PaletteStreamDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+                                com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder)
     {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream source, int width, int height) throws IOException
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height) throws IOException
     {
-        com.bumptech.glide.load.b.l<android.support.v7.d.b> result;
+        com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> result;
 
         // Make sure the first byte can be peeked
         if (!source.markSupported())
@@ -45,43 +45,43 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e
 
         if (paletteMagic != 0) // Image data: generate the palette from the bitmap.
         {
-            com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(source, width, height);
+            com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
             try
             {
-                android.support.v7.d.b palette =
-                        new android.support.v7.d.b.a(bitmapResource.a())
-                                .a().a(PaletteTargets.FIRST)
-                                .a(PaletteTargets.SECOND)
-                                .a(PaletteTargets.THIRD)
-                                .a(PaletteTargets.FOURTH)
-                                .a(PaletteTargets.FIFTH)
-                                .a(PaletteTargets.SIXTH)
-                                .a(PaletteTargets.SEVENTH)
-                                .a(PaletteTargets.EIGHTH).b();
+                android.support.v7.graphics.Palette palette =
+                        new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                                .clearTargets().addTarget(PaletteTargets.FIRST)
+                                .addTarget(PaletteTargets.SECOND)
+                                .addTarget(PaletteTargets.THIRD)
+                                .addTarget(PaletteTargets.FOURTH)
+                                .addTarget(PaletteTargets.FIFTH)
+                                .addTarget(PaletteTargets.SIXTH)
+                                .addTarget(PaletteTargets.SEVENTH)
+                                .addTarget(PaletteTargets.EIGHTH).generate();
 
-                // No swatches found: rebuild with the builder's list cleared and generate again
-                if (palette.a.isEmpty())
+                // No swatches found: rebuild with the builder's filters cleared and generate again
+                if (palette.getSwatches().isEmpty())
                 {
-                    android.support.v7.d.b.a builder =
-                            new android.support.v7.d.b.a(bitmapResource.a())
-                                    .a().a(PaletteTargets.FIRST)
-                                    .a(PaletteTargets.SECOND)
-                                    .a(PaletteTargets.THIRD)
-                                    .a(PaletteTargets.FOURTH)
-                                    .a(PaletteTargets.FIFTH)
-                                    .a(PaletteTargets.SIXTH)
-                                    .a(PaletteTargets.SEVENTH)
-                                    .a(PaletteTargets.EIGHTH);
-                    builder.a.clear();
-                    palette = builder.b();
+                    android.support.v7.graphics.Palette.Builder builder =
+                            new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                                    .clearTargets().addTarget(PaletteTargets.FIRST)
+                                    .addTarget(PaletteTargets.SECOND)
+                                    .addTarget(PaletteTargets.THIRD)
+                                    .addTarget(PaletteTargets.FOURTH)
+                                    .addTarget(PaletteTargets.FIFTH)
+                                    .addTarget(PaletteTargets.SIXTH)
+                                    .addTarget(PaletteTargets.SEVENTH)
+                                    .addTarget(PaletteTargets.EIGHTH);
+                    builder.clearFilters();
+                    palette = builder.generate();
                 }
 
-                result = new c_2<>(palette);
+                result = new SimpleResource<>(palette);
             }
             finally
             {
                 // Runs in finally, so it happens even when building the palette throws.
-                bitmapResource.c();
+                bitmapResource.recycle();
             }
         } else // Encoded palette, prefixed with a zero byte.
         {
@@ -92,20 +92,20 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e
             {
                 throw new IOException("Cannot read palette magic.");
             }
-            result = paletteDecoder.a(source, width, height);
+            result = paletteDecoder.decode(source, width, height);
         }
         return result;
     }
 
     @Override
-    public com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException
+    public com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException
     {
         // A source that is not an InputStream throws ClassCastException.
         return decodePalette((InputStream)source, width, height);
     }
 
     @Override
-    public String a()
+    public String getId()
     {
         // The identifier is the simple class name, so renaming the class changes it.
         return PaletteStreamDecoder.class.getSimpleName();

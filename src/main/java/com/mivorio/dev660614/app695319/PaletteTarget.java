@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Hands each loaded result to the callback, cast to the palette type. A result of another type
  * throws ClassCastException.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget
 {
 	PaletteCallback callback;
 	private final int width;
@@ -21,17 +21,17 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a
 	}
 
 	@Override
-	public void a(Drawable errorDrawable)
+	public void onLoadCleared(Drawable errorDrawable)
 	{
-		super.a(errorDrawable);
+		super.onLoadCleared(errorDrawable);
 	}
 
 	@Override
-	public void a(com.bumptech.glide.f.b.g cb)
+	public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb)
 	{
 		// Both sizes are fixed at Integer.MIN_VALUE, so this check gives the same outcome on every
 		// call.
-		if (!com.bumptech.glide.h.h.a(width, height))
+		if (!com.bumptech.glide.util.Util.isValidDimensions(width, height))
 		{
 			throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
 					+ " width: " + width + " and height: " + height
@@ -39,19 +39,19 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a
 					+ " or call override()");
 		}
 
-		cb.a(width, height);
+		cb.onSizeReady(width, height);
 	}
 
 	@Override
-	public void a(Exception e, Drawable errorDrawable)
+	public void onLoadFailed(Exception e, Drawable errorDrawable)
 	{
-		super.a(e, errorDrawable);
+		super.onLoadFailed(e, errorDrawable);
 	}
 
 	@Override
-	public void a(Object resource, com.bumptech.glide.f.a.c transition)
+	public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation transition)
 	{
-		android.support.v7.d.b palette = (android.support.v7.d.b)resource;
+		android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette)resource;
 
 		// A null callback drops the result.
 		if (callback != null)

@@ -1,28 +1,35 @@
 package com.mivorio.dev660614.app695319;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Only the palette field takes part in Java serialization. The static swatchKeys map does not.
+ * Only the palette field takes part in Java serialization, written by writeObject as its swatches
+ * and its targets' keys, since Palette is not Serializable. The static swatchKeys map does not.
  */
 final class SerializablePalette implements Serializable
 {
     /**
      * Shared by all instances and filled once, when the class loads.
      */
-    private static final Map<String, android.support.v7.d.c> swatchKeys = new HashMap<>();
+    private static final Map<String, android.support.v7.graphics.Target> swatchKeys = new HashMap<>();
 
     static
     {
         // Targets that yield equal keys collide, and the later put replaces the earlier entry.
-        swatchKeys.put(swatchKey(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        swatchKeys.put(swatchKey(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        swatchKeys.put(swatchKey(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        swatchKeys.put(swatchKey(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        swatchKeys.put(swatchKey(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        swatchKeys.put(swatchKey(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
         swatchKeys.put(swatchKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
         swatchKeys.put(swatchKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
         swatchKeys.put(swatchKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
@@ -33,31 +40,75 @@ final class SerializablePalette implements Serializable
         swatchKeys.put(swatchKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
-    android.support.v7.d.b palette;
+    transient android.support.v7.graphics.Palette palette;
 
-    public SerializablePalette(android.support.v7.d.b palette)
+    public SerializablePalette(android.support.v7.graphics.Palette palette)
     {
         this.palette = palette;
     }
 
+    private void writeObject(ObjectOutputStream out) throws IOException
+    {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (android.support.v7.graphics.Palette.Swatch swatch : swatches)
+        {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+
+        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (android.support.v7.graphics.Target target : targets)
+        {
+            out.writeUTF(swatchKey(target));
+        }
+    }
+
     /**
-     * The key joins fields with underscores in the order j, i[2], i[1], h[0], h[1], h[2], i[0],
-     * g[0], g[1], g[2]. Reordering changes every key.
+     * Rebuilds the palette from its swatches, with the targets that swatchKeys names.
      */
-    private static String swatchKey(android.support.v7.d.c swatch)
+    private void readObject(ObjectInputStream in) throws IOException
+    {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>();
+        for (int count = in.readInt(); count > 0; count--)
+        {
+            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+        }
+
+        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        for (int count = in.readInt(); count > 0; count--)
+        {
+            String key = in.readUTF();
+            android.support.v7.graphics.Target target = swatchKeys.get(key);
+            if (target == null)
+            {
+                throw new InvalidObjectException("Unknown palette target " + key);
+            }
+            builder.addTarget(target);
+        }
+        palette = builder.generate();
+    }
+
+    /**
+     * The key joins fields with underscores in the order: exclusive, population, lightness weight,
+     * lightness min, target, max, saturation weight, saturation min, target, max. Reordering
+     * changes every key.
+     */
+    private static String swatchKey(android.support.v7.graphics.Target swatch)
     {
         StringBuilder builder = new StringBuilder();
 
-        builder.append(swatch.j);
-        builder.append("_").append(swatch.i[2]);
-        builder.append("_").append(swatch.i[1]);
-        builder.append("_").append(swatch.h[0]);
-        builder.append("_").append(swatch.h[1]);
-        builder.append("_").append(swatch.h[2]);
-        builder.append("_").append(swatch.i[0]);
-        builder.append("_").append(swatch.g[0]);
-        builder.append("_").append(swatch.g[1]);
-        builder.append("_").append(swatch.g[2]);
+        builder.append(swatch.isExclusive());
+        builder.append("_").append(swatch.getPopulationWeight());
+        builder.append("_").append(swatch.getLightnessWeight());
+        builder.append("_").append(swatch.getMinimumLightness());
+        builder.append("_").append(swatch.getTargetLightness());
+        builder.append("_").append(swatch.getMaximumLightness());
+        builder.append("_").append(swatch.getSaturationWeight());
+        builder.append("_").append(swatch.getMinimumSaturation());
+        builder.append("_").append(swatch.getTargetSaturation());
+        builder.append("_").append(swatch.getMaximumSaturation());
 
         return builder.toString();
     }

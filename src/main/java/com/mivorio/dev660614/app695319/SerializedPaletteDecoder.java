@@ -1,21 +1,21 @@
 package com.mivorio.dev660614.app695319;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.e
+public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder
 {
     @Override
-    public com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException
+    public com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException
     {
         return readPalette((InputStream)source);
     }
 
     @Override
-    public String a()
+    public String getId()
     {
         return SerializedPaletteDecoder.class.getSimpleName();
     }
@@ -24,13 +24,13 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.e
      * Reads exactly one SerializablePalette, as SerializedPaletteEncoder writes it. Any failure,
      * including an object of another type, becomes an IOException that keeps the cause.
      */
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream stream) throws IOException
+    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(InputStream stream) throws IOException
     {
         try
         {
             ObjectInputStream inputStream = new ObjectInputStream(stream);
             SerializablePalette palette = (SerializablePalette)inputStream.readObject();
-            return new c_2<>(palette.palette);
+            return new SimpleResource<>(palette.palette);
         } catch (Exception e)
         {
             throw new IOException("Cannot read palette", e);

@@ -4,16 +4,16 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder
 {
     @Override
-    public boolean a(Object iLResource, OutputStream outputStream)
+    public boolean encode(Object iLResource, OutputStream outputStream)
     {
-        return writePalette((com.bumptech.glide.load.b.l)iLResource, outputStream);
+        return writePalette((com.bumptech.glide.load.engine.Resource)iLResource, outputStream);
     }
 
     @Override
-    public String a()
+    public String getId()
     {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
@@ -21,9 +21,9 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f
     /**
      * Wraps the resource's object in a SerializablePalette. An IOException gives false.
      */
-    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream stream)
+    private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream stream)
     {
-        SerializablePalette serializablePalette = new SerializablePalette(data.a());
+        SerializablePalette serializablePalette = new SerializablePalette(data.get());
         try
         {
             ObjectOutputStream outputStream = new ObjectOutputStream(stream);

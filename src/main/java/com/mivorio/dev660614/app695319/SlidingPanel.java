@@ -33,7 +33,7 @@ public class SlidingPanel extends LinearLayout
     {
         super(context, attrs);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleable.SlidingPanel, 0, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
 
         // Attribute index 0 is the duration in milliseconds, defaulting to 300 when absent.
         this.duration = array.getInt(0, 300);

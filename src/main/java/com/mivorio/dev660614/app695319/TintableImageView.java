@@ -58,14 +58,14 @@ public class TintableImageView extends ImageView
             // A null context skips loading, so tintList stays null.
             if (context != null)
             {
-                typedArray = TintTypedArray.obtainStyledAttributes(context, attributeSet, AppResources.Styleable.TintableImageView, defStyle, 0);
+                typedArray = TintTypedArray.obtainStyledAttributes(context, attributeSet, R.styleable.TintableImageView, defStyle, 0);
                 int resourceId = typedArray.getResourceId(0, 0);
 
-                // A resource reference is resolved through android.support.v7.c.a.b.a; otherwise
+                // A resource reference is resolved through AppCompatResources.getColorStateList; otherwise
                 // the attribute's own value is read.
                 if (resourceId != 0)
                 {
-                    tintList = android.support.v7.c.a.b.a(context, resourceId);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resourceId);
                 }
                 else
                 {

@@ -1,0 +1,5 @@
+package com.mivorio.dev660614.app695319;
+
+public interface BaseListener
+{
+}
