@@ -25,7 +25,6 @@ final class WallpaperHelper
 
 	static void launchPicker(Activity activity)
 	{
-		Intent picker = Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), activity.getString(R.string.set_as_chooser_title));
-		activity.startActivity(picker);
+		activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
 	}
 }
