@@ -44,8 +44,8 @@ import java.util.Map;
 
 /**
  * Pager over the photos listed in R.array.Gallery111782_photo_files, with share, set-as-wallpaper
- * and caption toggling. The onPageScrolled and onPageSelected overrides reapply the caption state as pages
- * move.
+ * and caption toggling. The onPageScrolled and onPageSelected overrides reapply the caption state
+ * as pages move.
  */
 public class Gallery111782_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
