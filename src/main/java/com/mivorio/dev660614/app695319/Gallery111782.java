@@ -171,6 +171,8 @@ public class Gallery111782 extends MivorioActivity
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        saveFile.delete();
+                        Toast.makeText(Gallery111782.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return uri;
@@ -187,7 +189,7 @@ public class Gallery111782 extends MivorioActivity
     private String getPhotoAssetPath(int position)
     {
         String[] photoFiles = getResources().getStringArray(R.array.Gallery111782_photo_files);
-        return (photoFiles[position] != "") ? "Gallery111782/gallery_695319_660614_111782/" + photoFiles[position] : "";
+        return !"".equals(photoFiles[position]) ? "Gallery111782/gallery_695319_660614_111782/" + photoFiles[position] : "";
     }
 
     /**
@@ -655,6 +657,7 @@ public class Gallery111782 extends MivorioActivity
 
                         WallpaperManager wm = WallpaperManager.getInstance(Gallery111782.this);
                         wm.setStream(is);
+                        is.close();
                         String wallpaperChooserTitle = getString(R.string.Gallery111782_activity_title);
                     }
                     catch (IOException e)
@@ -698,6 +701,10 @@ public class Gallery111782 extends MivorioActivity
                         values.put(MediaStore.Images.Media.DATA, saveFilePath);
                         cursorUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null)
+                    {
+                        cursor.close();
+                    }
 
                     if (cursorUri != null)
                     {
@@ -737,6 +744,7 @@ public class Gallery111782 extends MivorioActivity
 
                                             WallpaperManager wm = WallpaperManager.getInstance(Gallery111782.this);
                                             wm.setStream(is);
+                                            is.close();
                                             wallpaperChooserTitle = getString(R.string.Gallery111782_activity_title);
                                         }
                                         catch (IOException e)

@@ -171,8 +171,8 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
                 if (sharedImageFile != null) {
                     try {
                     	// openFd needs the asset stored uncompressed in the APK. Otherwise it
-                    	// throws FileNotFoundException, which the catch below absorbs, and no file
-                    	// is written.
+                    	// throws FileNotFoundException, which the catch below reports as a failed
+                    	// wallpaper, and no file is kept.
                     	AssetFileDescriptor assetFd = getResources().getAssets().openFd(assetPath);
                     	Gallery111782_Content.copyAssetToFile(assetFd, sharedImageFile);
 
@@ -182,6 +182,8 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
                     	sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                     	e.printStackTrace();
+                    	sharedImageFile.delete();
+                    	Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
             }
@@ -294,7 +296,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
         String result = "";
         Resources resources = this.getResources();
         String[] files = resources.getStringArray(R.array.Gallery111782_photo_files);
-        if (index >= 0 && index < files.length && files[index] != "") {
+        if (index >= 0 && index < files.length && !"".equals(files[index])) {
             result = "Gallery111782/gallery_695319_660614_111782/" + files[index];
         }
         return result;
@@ -334,6 +336,9 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
                         values.put(MediaStore.MediaColumns.DATA, mediaStoreFilePath);
                         imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (imageUri != null) {
                         setAsIntent = new Intent("android.intent.action.ATTACH_DATA");
                         setAsIntent.setDataAndType(imageUri, "image/*");
@@ -358,6 +363,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
                                             Gallery111782_Content.this.awaitingWallpaperResult = true;
                                             InputStream stream = Gallery111782_Content.this.getResources().getAssets().open(filePath);
                                             WallpaperManager.getInstance(Gallery111782_Content.this).setStream(stream);
+                                            stream.close();
                                             Gallery111782_Content.this.getString(R.string.Gallery111782_activity_title);
                                         } catch (IOException e2) {
                                             Gallery111782_Content.this.awaitingWallpaperResult = false;
@@ -381,6 +387,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
                     Gallery111782_Content.this.awaitingWallpaperResult = true;
                     InputStream stream = Gallery111782_Content.this.getResources().getAssets().open(filePath);
                     WallpaperManager.getInstance(Gallery111782_Content.this).setStream(stream);
+                    stream.close();
                     Gallery111782_Content.this.getString(R.string.Gallery111782_activity_title);
                 } catch (IOException e) {
                     Gallery111782_Content.this.awaitingWallpaperResult = false;

@@ -32,6 +32,7 @@ public abstract class InterstitialHelperBase {
         if (getAdState() == AdState.RUN_IMMEDIATELY) {
             runPendingAction();
             AdLoader.onInterstitialFinished();
+            return isReady();
         }
 
         boolean ready = isReady();
