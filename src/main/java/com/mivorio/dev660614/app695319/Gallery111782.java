@@ -54,7 +54,7 @@ public class Gallery111782 extends MivorioActivity
     PhotoAdapter photoAdapter;
     protected RecyclerView.LayoutManager layoutManager;
 
-    int configValue = -1;
+    int activityIndex = -1;
     int permissionRequestCode;
     private int selectedPosition;
     private int unusedIndex = -1;
@@ -524,9 +524,9 @@ public class Gallery111782 extends MivorioActivity
         registerReceiver(wallpaperChangeReceiver, filter);
 
         // Looked up only once, while the field still holds its -1 default.
-        if (configValue == -1)
+        if (activityIndex == -1)
         {
-            configValue = com.mivorio.dev660614.app695319.ActivityHelper.findActivityIndex(this);
+            activityIndex = com.mivorio.dev660614.app695319.ActivityHelper.findActivityIndex(this);
         }
 
         initializeActivity();

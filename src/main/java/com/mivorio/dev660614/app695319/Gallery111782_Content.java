@@ -110,7 +110,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
      * rather than this default.
      */
     private boolean captionsVisible = defaultCaptionsState;
-    private ImageLoader photoAds = null;
+    private ImageLoader imageLoader = null;
     
     private Uri exportImageToStorage(int index, boolean forWallpaper) {
         Uri sharedImageUri = null;
@@ -468,7 +468,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public final void onPageSelected(int position) {
-        this.viewPager.e = null;
+        this.viewPager.pageState = null;
         this.setCaptionsOnFragment(position, this.captionsVisible, false);
     }
     
@@ -524,9 +524,9 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
             this.captionsVisible = this.defaultCaptionsState;
         }
 
-        // Must be set before setAdapter, because getItem hands photoAds to every fragment it
+        // Must be set before setAdapter, because getItem hands imageLoader to every fragment it
         // creates.
-        this.photoAds = ImageLoader.getInstance(this);
+        this.imageLoader = ImageLoader.getInstance(this);
 
         IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         registerReceiver(wallpaperChangedReceiver, wallpaperFilter);
@@ -738,7 +738,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
                     String path = "Gallery111782/gallery_695319_660614_111782/" + filenames[position];
                     // Each new fragment starts with the activity's current caption state, so pages
                     // created after a toggle match it.
-                    fragment = PhotoViewerFragment.newInstance(path, titles[position], descriptions[position], captionsVisible, photoAds);
+                    fragment = PhotoViewerFragment.newInstance(path, titles[position], descriptions[position], captionsVisible, imageLoader);
                 }
             }
             return fragment;

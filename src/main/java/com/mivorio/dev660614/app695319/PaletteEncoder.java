@@ -34,8 +34,8 @@ public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder
     }
 
     @Override
-    public boolean encode(Object iLResource, OutputStream outputStream)
+    public boolean encode(Object resource, OutputStream outputStream)
     {
-        return encodePalette((com.bumptech.glide.load.engine.Resource)iLResource, outputStream);
+        return encodePalette((com.bumptech.glide.load.engine.Resource)resource, outputStream);
     }
 }

@@ -87,8 +87,8 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
         {
             // Consumes the zero prefix written by PaletteEncoder, so paletteDecoder starts right
             // after it.
-            int blob = source.read();
-            if (blob != 0)
+            int prefix = source.read();
+            if (prefix != 0)
             {
                 throw new IOException("Cannot read palette magic.");
             }

@@ -12,7 +12,7 @@ public class PhotoViewPager extends ViewPager
 	/**
 	 * Cleared by the viewer when a page is selected.
 	 */
-	Object e;
+	Object pageState;
 
 	public PhotoViewPager(Context context, AttributeSet attrs)
 	{

@@ -12,32 +12,32 @@ import java.util.Map;
 
 /**
  * Only the palette field takes part in Java serialization, written by writeObject as its swatches
- * and its targets' keys, since Palette is not Serializable. The static swatchKeys map does not.
+ * and its targets' keys, since Palette is not Serializable. The static targetsByKey map does not.
  */
 final class SerializablePalette implements Serializable
 {
     /**
      * Shared by all instances and filled once, when the class loads.
      */
-    private static final Map<String, android.support.v7.graphics.Target> swatchKeys = new HashMap<>();
+    private static final Map<String, android.support.v7.graphics.Target> targetsByKey = new HashMap<>();
 
     static
     {
         // Targets that yield equal keys collide, and the later put replaces the earlier entry.
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
-        swatchKeys.put(swatchKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
-        swatchKeys.put(swatchKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
-        swatchKeys.put(swatchKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
-        swatchKeys.put(swatchKey(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
-        swatchKeys.put(swatchKey(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
-        swatchKeys.put(swatchKey(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
-        swatchKeys.put(swatchKey(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
-        swatchKeys.put(swatchKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
+        targetsByKey.put(targetKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+        targetsByKey.put(targetKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        targetsByKey.put(targetKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+        targetsByKey.put(targetKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+        targetsByKey.put(targetKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+        targetsByKey.put(targetKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+        targetsByKey.put(targetKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
+        targetsByKey.put(targetKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
+        targetsByKey.put(targetKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
+        targetsByKey.put(targetKey(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
+        targetsByKey.put(targetKey(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
+        targetsByKey.put(targetKey(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
+        targetsByKey.put(targetKey(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
+        targetsByKey.put(targetKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
     transient android.support.v7.graphics.Palette palette;
@@ -61,12 +61,12 @@ final class SerializablePalette implements Serializable
         out.writeInt(targets.size());
         for (android.support.v7.graphics.Target target : targets)
         {
-            out.writeUTF(swatchKey(target));
+            out.writeUTF(targetKey(target));
         }
     }
 
     /**
-     * Rebuilds the palette from its swatches, with the targets that swatchKeys names.
+     * Rebuilds the palette from its swatches, with the targets that targetsByKey names.
      */
     private void readObject(ObjectInputStream in) throws IOException
     {
@@ -80,7 +80,7 @@ final class SerializablePalette implements Serializable
         for (int count = in.readInt(); count > 0; count--)
         {
             String key = in.readUTF();
-            android.support.v7.graphics.Target target = swatchKeys.get(key);
+            android.support.v7.graphics.Target target = targetsByKey.get(key);
             if (target == null)
             {
                 throw new InvalidObjectException("Unknown palette target " + key);
@@ -95,20 +95,20 @@ final class SerializablePalette implements Serializable
      * lightness min, target, max, saturation weight, saturation min, target, max. Reordering
      * changes every key.
      */
-    private static String swatchKey(android.support.v7.graphics.Target swatch)
+    private static String targetKey(android.support.v7.graphics.Target target)
     {
         StringBuilder builder = new StringBuilder();
 
-        builder.append(swatch.isExclusive());
-        builder.append("_").append(swatch.getPopulationWeight());
-        builder.append("_").append(swatch.getLightnessWeight());
-        builder.append("_").append(swatch.getMinimumLightness());
-        builder.append("_").append(swatch.getTargetLightness());
-        builder.append("_").append(swatch.getMaximumLightness());
-        builder.append("_").append(swatch.getSaturationWeight());
-        builder.append("_").append(swatch.getMinimumSaturation());
-        builder.append("_").append(swatch.getTargetSaturation());
-        builder.append("_").append(swatch.getMaximumSaturation());
+        builder.append(target.isExclusive());
+        builder.append("_").append(target.getPopulationWeight());
+        builder.append("_").append(target.getLightnessWeight());
+        builder.append("_").append(target.getMinimumLightness());
+        builder.append("_").append(target.getTargetLightness());
+        builder.append("_").append(target.getMaximumLightness());
+        builder.append("_").append(target.getSaturationWeight());
+        builder.append("_").append(target.getMinimumSaturation());
+        builder.append("_").append(target.getTargetSaturation());
+        builder.append("_").append(target.getMaximumSaturation());
 
         return builder.toString();
     }

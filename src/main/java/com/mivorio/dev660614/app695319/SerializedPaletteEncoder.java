@@ -7,9 +7,9 @@ import java.io.OutputStream;
 public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder
 {
     @Override
-    public boolean encode(Object iLResource, OutputStream outputStream)
+    public boolean encode(Object resource, OutputStream outputStream)
     {
-        return writePalette((com.bumptech.glide.load.engine.Resource)iLResource, outputStream);
+        return writePalette((com.bumptech.glide.load.engine.Resource)resource, outputStream);
     }
 
     @Override
