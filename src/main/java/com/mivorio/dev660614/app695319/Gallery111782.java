@@ -421,9 +421,9 @@ public class Gallery111782 extends MivorioActivity
 
         switch (item.getItemId())
         {
-            // getAdapterPosition() returns -1 (NO_POSITION) for a holder that is no longer bound,
-            // so such items go to the default handling.
-            case -1:
+            // getAdapterPosition() returns NO_POSITION for a holder that is no longer bound, so
+            // such items go to the default handling.
+            case RecyclerView.NO_POSITION:
                 result = super.onContextItemSelected(item);
                 break;
             default:
@@ -645,7 +645,7 @@ public class Gallery111782 extends MivorioActivity
             // Below API 9, unless WallpaperHelper allows the chooser, the asset stream is
             // written straight to WallpaperManager with no chooser. wallpaperPending lets the
             // change broadcast confirm success.
-            if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperHelper.canUseChooser())
+            if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.canUseChooser())
             {
                 String assetPath = getPhotoAssetPath(position);
                 if (assetPath != "")

@@ -1,5 +1,6 @@
 package com.mivorio.dev660614.app695319;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -140,7 +141,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
                 File sharedDir;
                 // getExternalStoragePublicDirectory exists from API 8. Older releases build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     sharedDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Super Saiyan Wallpaper");
                 } else {
                     sharedDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Super Saiyan Wallpaper");
@@ -178,12 +179,12 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
 
                     	// Lets the media store pick up the new file, so setAsWallpaper can find
                     	// its row by path.
-                    	Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", sharedImageUri);
+                    	Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sharedImageUri);
                     	sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                     	e.printStackTrace();
                     	sharedImageFile.delete();
-                    	Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    	Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -270,12 +271,12 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             Intent intent = null;
             if (this.shareEnabled) {
-                intent = new Intent("android.intent.action.SEND");
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
 
                 String shareUriString = this.getPhotoPath(index);
                 if (shareUriString != "") {
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev660614.app695319.provider.FileAssetProvider/" + shareUriString));
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev660614.app695319.provider.FileAssetProvider/" + shareUriString));
                 } else {
                     intent = null;
                 }
@@ -314,7 +315,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
         Intent setAsIntent;
         if (!this.wallpaperEnabled) {
             return;
-        } else if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.canUseChooser()) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.canUseChooser()) {
             if (wallpaperEnabled) {
                 filePath = getPhotoPath(index);
                 if (filePath != "") {
@@ -340,7 +341,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
                         cursor.close();
                     }
                     if (imageUri != null) {
-                        setAsIntent = new Intent("android.intent.action.ATTACH_DATA");
+                        setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                         setAsIntent.setDataAndType(imageUri, "image/*");
                         setAsIntent.putExtra("mimeType", "image/*");
 
@@ -367,7 +368,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
                                             Gallery111782_Content.this.getString(R.string.Gallery111782_activity_title);
                                         } catch (IOException e2) {
                                             Gallery111782_Content.this.awaitingWallpaperResult = false;
-                                            Toast.makeText(Gallery111782_Content.this, R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(Gallery111782_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException e22) {
@@ -391,7 +392,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
                     Gallery111782_Content.this.getString(R.string.Gallery111782_activity_title);
                 } catch (IOException e) {
                     Gallery111782_Content.this.awaitingWallpaperResult = false;
-                    Toast.makeText(Gallery111782_Content.this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(Gallery111782_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -399,24 +400,23 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
     
     /**
      * The request code set here must equal case 2 in onRequestPermissionsResult. When the
-     * permission is already granted (0 is PERMISSION_GRANTED), the wallpaper is set at once.
-     * Otherwise it is set after a grant arrives.
+     * permission is already granted, the wallpaper is set at once. Otherwise it is set after a
+     * grant arrives.
      */
     private void checkPermissionThenSetWallpaper() {
         this.storagePermissionRequestCode = 2;
-        int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(Gallery111782_Content.this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        if (permissionCheck != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(Gallery111782_Content.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String message = this.getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                     
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch (which){
-                        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button closes the
-                        // dialog without requesting the permission.
-                        case -1:
-                            ActivityCompat.requestPermissions(Gallery111782_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery111782_Content.this.storagePermissionRequestCode);
+                        // Any other button closes the dialog without requesting the permission.
+                        case DialogInterface.BUTTON_POSITIVE:
+                            ActivityCompat.requestPermissions(Gallery111782_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery111782_Content.this.storagePermissionRequestCode);
                             return;
                         default:
                             return;
@@ -430,7 +430,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
             } else {
                 // 2 matches storagePermissionRequestCode and the case in
                 // onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
         setAsWallpaper(viewPager.getCurrentItem());
@@ -446,7 +446,7 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery111782_Content.this.awaitingWallpaperResult) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery111782_Content.this.awaitingWallpaperResult = false;
             }
         }
@@ -484,19 +484,19 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
         if (contextItemIndex == -1) {
             returnValue = super.onContextItemSelected(item);
         } else {
-            // Group ids match those added in onCreateContextMenu: 1 is wallpaper and 3 is share.
-            // Group 2 is consumed without action.
+            // Group ids match those added in onCreateContextMenu: Menu.FIRST is wallpaper and
+            // Menu.FIRST + 2 is share. Menu.FIRST + 1 is consumed without action.
             switch (item.getGroupId()) {
-                case 1:
+                case Menu.FIRST:
                     if (this.wallpaperEnabled) {
                         this.checkPermissionThenSetWallpaper();
                     }
                     returnValue = true;
                     break;
-                case 2:
+                case Menu.FIRST + 1:
                     returnValue = true;
                     break;
-                case 3:
+                case Menu.FIRST + 2:
                     if (this.shareEnabled) {
                         Intent shareIntent = this.createShareIntent(contextItemIndex);
                         if (shareIntent != null) {
@@ -528,13 +528,13 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
         // creates.
         this.imageLoader = ImageLoader.getInstance(this);
 
-        IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperChangedReceiver, wallpaperFilter);
         
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         this.viewPager = (PhotoViewPager) this.findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP, so this is 16 dp: 32 px at density 2.0.
-        this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
+        // 16 dp: 32 px at density 2.0.
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this);
         if (this.restoreIndexFromIntent) {
@@ -558,11 +558,11 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
         menu.setHeaderTitle(R.string.photo_context_menu_title);
 
         if (this.wallpaperEnabled) {
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(Menu.FIRST, 0, 0, R.string.photo_context_menu_wallpaper);
         }
         
         if (this.shareEnabled) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(Menu.FIRST + 2, 0, 0, R.string.photo_context_menu_share);
         }
     }
     
@@ -585,10 +585,9 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareMenuItem != null) {
-                // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
-                shareMenuItem.setShowAsAction(2);
+                shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareMenuItem != null) {
-                    shareMenuItem.setShowAsAction(2);
+                    shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }

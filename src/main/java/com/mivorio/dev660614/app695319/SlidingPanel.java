@@ -35,8 +35,8 @@ public class SlidingPanel extends LinearLayout
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
 
-        // Attribute index 0 is the duration in milliseconds, defaulting to 300 when absent.
-        this.duration = array.getInt(0, 300);
+        // The duration is in milliseconds, defaulting to 300 when absent.
+        this.duration = array.getInt(R.styleable.SlidingPanel_android_duration, 300);
 
         array.recycle();
 
@@ -65,8 +65,8 @@ public class SlidingPanel extends LinearLayout
             if (this.visible)
             {
                 // Set alignment
-                params = new RelativeLayout.LayoutParams(-1, -2);
-                params.addRule(12);
+                params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 setLayoutParams(params);
 
                 // View and animate panel in

@@ -59,7 +59,7 @@ public class TintableImageView extends ImageView
             if (context != null)
             {
                 typedArray = TintTypedArray.obtainStyledAttributes(context, attributeSet, R.styleable.TintableImageView, defStyle, 0);
-                int resourceId = typedArray.getResourceId(0, 0);
+                int resourceId = typedArray.getResourceId(R.styleable.TintableImageView_tint, 0);
 
                 // A resource reference is resolved through AppCompatResources.getColorStateList; otherwise
                 // the attribute's own value is read.
@@ -69,7 +69,7 @@ public class TintableImageView extends ImageView
                 }
                 else
                 {
-                    tintList = typedArray.getColorStateList(0);
+                    tintList = typedArray.getColorStateList(R.styleable.TintableImageView_tint);
                 }
 
                 typedArray.recycle();
