@@ -658,7 +658,6 @@ public class Gallery111782 extends MivorioActivity
                         WallpaperManager wm = WallpaperManager.getInstance(Gallery111782.this);
                         wm.setStream(is);
                         is.close();
-                        String wallpaperChooserTitle = getString(R.string.Gallery111782_activity_title);
                     }
                     catch (IOException e)
                     {
@@ -716,7 +715,6 @@ public class Gallery111782 extends MivorioActivity
                         // NEW_TASK lets the chooser start as its own task.
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        String wallpaperChooserTitle = getString(R.string.Gallery111782_activity_title);
                         try
                         {
                             startActivity(chooser);
@@ -745,7 +743,6 @@ public class Gallery111782 extends MivorioActivity
                                             WallpaperManager wm = WallpaperManager.getInstance(Gallery111782.this);
                                             wm.setStream(is);
                                             is.close();
-                                            wallpaperChooserTitle = getString(R.string.Gallery111782_activity_title);
                                         }
                                         catch (IOException e)
                                         {

@@ -348,7 +348,6 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
                         setAsIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
                         setAsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         
-                        getString(R.string.Gallery111782_activity_title);
                         try {
                             startActivity(setAsIntent);
                         } catch (ActivityNotFoundException e) {
@@ -365,7 +364,6 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
                                             InputStream stream = Gallery111782_Content.this.getResources().getAssets().open(filePath);
                                             WallpaperManager.getInstance(Gallery111782_Content.this).setStream(stream);
                                             stream.close();
-                                            Gallery111782_Content.this.getString(R.string.Gallery111782_activity_title);
                                         } catch (IOException e2) {
                                             Gallery111782_Content.this.awaitingWallpaperResult = false;
                                             Toast.makeText(Gallery111782_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -389,7 +387,6 @@ public class Gallery111782_Content extends MivorioActivity implements ViewPager.
                     InputStream stream = Gallery111782_Content.this.getResources().getAssets().open(filePath);
                     WallpaperManager.getInstance(Gallery111782_Content.this).setStream(stream);
                     stream.close();
-                    Gallery111782_Content.this.getString(R.string.Gallery111782_activity_title);
                 } catch (IOException e) {
                     Gallery111782_Content.this.awaitingWallpaperResult = false;
                     Toast.makeText(Gallery111782_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -19,7 +19,7 @@ public final class GradientBackgrounds
 		{
 			int margin = 2;
 			// Always 12 steps, since margin is 2.
-			int steps = java.lang.Math.max(12, margin);
+			int steps = Math.max(12, margin);
 			PaintDrawable paintDrawable = new PaintDrawable();
 			paintDrawable.setShape(new RectShape());
 
@@ -32,7 +32,7 @@ public final class GradientBackgrounds
 
 			for (int i = 0; i < colours.length; i++)
 			{
-				float ratio = ((float)i * 1.0f) / ((float)steps - 1.0f);
+				float ratio = i / (steps - 1.0f);
 				// A cubic ramp. With 12 steps, i = 6 gives (6/11)³ ≈ 0.16 of the colour's alpha, i
 				// = 0 gives 0, and i = 11 gives full alpha.
 				ratio = (float)Math.pow(ratio, 3);
@@ -40,7 +40,7 @@ public final class GradientBackgrounds
 				ratio = Math.min(1.0f, ratio);
 				ratio = Math.max(0.0f, ratio);
 
-				int alpha = (int)((float)colourAlpha * ratio);
+				int alpha = (int)(colourAlpha * ratio);
 
 				colours[i] = Color.argb(alpha, red, green, blue);
 			}
